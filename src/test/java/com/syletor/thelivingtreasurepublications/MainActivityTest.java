@@ -16,7 +16,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.animation.Transformation;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -95,10 +94,9 @@ public class MainActivityTest {
 
     @Test
     public void rowsSlideUpScrollingDownAndDownScrollingBack() {
-        ListAdapter adapter = list.getAdapter();
-        assertTrue(startOffsetY(adapter.getView(9, null, list)) > 0);
-        assertTrue(startOffsetY(adapter.getView(3, null, list)) < 0);
-        assertTrue(startOffsetY(adapter.getView(4, null, list)) > 0);
+        assertTrue(startOffsetY(row(9)) > 0);
+        assertTrue(startOffsetY(row(3)) < 0);
+        assertTrue(startOffsetY(row(4)) > 0);
     }
 
     // Details
