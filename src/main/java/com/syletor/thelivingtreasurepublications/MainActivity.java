@@ -174,7 +174,8 @@ public class MainActivity extends ActionBarActivity {
                 " per the divine message of Guru Granth Sahib, such humanitarian life" +
                 " is the pathway to achieve oneness with God, divine wisdom, divine" +
                 " virtues, spirituality and religion.",R.drawable.jjdktwop));
-        myBooks.add(new books("Virasat ","Punjabi","To bring the blissful daylight to our lives, one has got to bring" +
+        myBooks.add(new books("Virasat ","Punjabi","",R.drawable.virasatp));
+        myBooks.add(new books("Savera","Punjabi","To bring the blissful daylight to our lives, one has got to bring" +
                 " awareness of divine wisdom in the life. However, unable to understand" +
                 " religion as divine wisdom, religion has become the chief source of" +
                 " discrimination and infightings between us. It has generated hatred" +
@@ -182,35 +183,35 @@ public class MainActivity extends ActionBarActivity {
                 " has made hell out of earth. This has made our lives full of darkness," +
                 " oppression and pessimism. It is high time that we should work" +
                 " together to create a life of love and virtues and spread the sunshine" +
-                " of wisdom in the world.",R.drawable.virasatp));
-        myBooks.add(new books("Savera","Punjabi","To become a complete man, one has to leave living life like animals \u2013 i.e." +
+                " of wisdom in the world.",R.drawable.saverap));
+        myBooks.add(new books("Rabbi Gun","Punjabi","To become a complete man, one has to leave living life like animals \u2013 i.e." +
                 " leave the vices and imbibe the divine virtues. This is the divine" +
                 " wisdom of Guru Granth Sahib, which teaches us to reach such a conscious" +
                 " state of imbibing virtues and living a virtuous life. Gurbani teaches" +
                 " us that God is not a separate entity than human beings \u2013 therefore, man" +
                 " has to stop searching for God, and start looking within and living by" +
                 " the divine virtues. When we accept virtues in our daily life, God is" +
-                " reflected out of our personality.",R.drawable.saverap));
-        myBooks.add(new books("Rabbi Gun","Punjabi","",R.drawable.rabbigunnp));
-        myBooks.add(new books("Dil Nu Dilan Di Raah","Punjabi","From childhood, we observe certain religious rituals being performed at" +
+                " reflected out of our personality.",R.drawable.rabbigunnp));
+        myBooks.add(new books("Dil Nu Dilan Di Raah","Punjabi","",R.drawable.dsdkrp));
+        myBooks.add(new books("Jaag Re Man Jaagenhaarey","Punjabi","From childhood, we observe certain religious rituals being performed at" +
                 " our homes and society. We take them as enough to be called as" +
                 " religious person. However Guru Granth Sahib ji teaches us to learn the" +
                 " divine wisdom and to improve our lives practically. In this state of" +
                 " \u2018Jag Re Man Jaganhare\u2019 (Guru Granth Sahib Page 387) does one attains" +
-                " divine wisdom.",R.drawable.dsdkrp));
-        myBooks.add(new books("Jaag Re Man Jaagenhaarey","Punjabi","God is divine wisdom and divine wisdom is God \u2013 This is referred to as" +
+                " divine wisdom.",R.drawable.jrmjhp));
+        myBooks.add(new books("Raabi Razza","Punjabi","God is divine wisdom and divine wisdom is God \u2013 This is referred to as" +
                 " \u2018Shabad-Guru\u2019. Guru Granth Sahib has very clearly ordained that there" +
                 " cannot be any middle-man between God and man \u2013 Man is directly" +
                 " connected to God, and doesn\u2019t need help of any middle-man. With the" +
                 " help of divine wisdom, Man can achieve that oneness with God. Living" +
-                " under such ever-lasting divine principles is called \u2018Rabbi Raaza\u2019.",R.drawable.jrmjhp));
-        myBooks.add(new books("Raabi Razza","Punjabi","In this book, many common religious misconceptions like birth-death," +
+                " under such ever-lasting divine principles is called \u2018Rabbi Raaza\u2019.",R.drawable.noimage));
+        myBooks.add(new books("Jeevan Mukat","Punjabi","In this book, many common religious misconceptions like birth-death," +
                 " heaven-hell, life etc are discussed and contemplated. As per the" +
                 " divine wisdom of Guru Granth, one is considered living dead, if he" +
                 " dies spiritually & psychologically due to the influence of vices. One" +
                 " dies the instance one\u2019s negative thoughts take control over its" +
-                " conscious, intellect and wisdom. This is called \u2013 \u2018Ant-Kall\u2019.",R.drawable.noimage));
-        myBooks.add(new books("Jeevan Mukat","Punjabi","Many think of materialistic things, money, health, children, family as" +
+                " conscious, intellect and wisdom. This is called \u2013 \u2018Ant-Kall\u2019.",R.drawable.jewanmukatp));
+        myBooks.add(new books("Sachiyaaraa Kiven Baniye (Jap)","Punjabi","Many think of materialistic things, money, health, children, family as" +
                 " the main objective of life. Many phony religious preachers also" +
                 " propagated this as the main objective of life. Materialism is neither" +
                 " good, nor bad, but if accumulation becomes the only objective, it will" +
@@ -219,21 +220,20 @@ public class MainActivity extends ActionBarActivity {
                 " figured the influence of divine wisdom on one\u2019s thoughts, senses and" +
                 " body organs. He shared His thoughts for the benefit of mankind in Sri" +
                 " Guru Granth Sahib, showing the way to lead a virtuous life, and" +
-                " eliminating vices.\n",R.drawable.jewanmukatp));
-        myBooks.add(new books("Sachiyaaraa Kiven Baniye (Jap)","Punjabi","To attain salvation in future, to attain heaven in future, man is" +
+                " eliminating vices.\n",R.drawable.sachiarap));
+        myBooks.add(new books("Gyan Da Chanan","Punjabi","To attain salvation in future, to attain heaven in future, man is" +
                 " wasting his present moment by practicing phony rituals. Guru Granth" +
                 " Sahib ji explains that to attain a beautiful tomorrow, one should" +
                 " brighten up his life by the divine wisdom. One should progress in" +
                 " present, by eliminate vices and leading a virtuous life \u2013 this is the" +
-                " way to freedom, salvation and heaven while living a human life.",R.drawable.sachiarap));
-        myBooks.add(new books("Gyan Da Chanan","Punjabi","Vaisakh describes our separateness from the divine. How to attain oneness" +
-                " with God. How to get contentment when we are separated from the God. ",R.drawable.giandachananp ));
-        myBooks.add(new books("Vaisakh","Punjabi","Conventionally we consider someone as Detached (\u2018Beragi\u2019) if he leads a" +
+                " way to freedom, salvation and heaven while living a human life.",R.drawable.giandachananp));
+        myBooks.add(new books("Vaisakh","Punjabi","Vaisakh describes our separateness from the divine. How to attain oneness" +
+                " with God. How to get contentment when we are separated from the God. ",R.drawable.vaisakhp ));
+        myBooks.add(new books("Pardesan","Punjabi","Conventionally we consider someone as Detached (\u2018Beragi\u2019) if he leads a" +
                 " semi-insane life, dresses up shabbily, or wanders around in jungles." +
                 " But as per the wisdom of Guru Granth Sahib ji, one who is total" +
                 " engrossed in virtuous life, eliminates vices, eliminates negative" +
-                " thoughts, is called Detached.",R.drawable.vaisakhp));
-        myBooks.add(new books("Pardesan","Punjabi","",R.drawable.pardesanp));
+                " thoughts, is called Detached.",R.drawable.pardesanp));
         myBooks.add(new books("Saachi Preet","Punjabi","",R.drawable.sachipreetp));
         myBooks.add(new books("Sangat","Punjabi","Sangat is not a congregation of scholars or preachers. Sangat is that" +
                 " influence which affects the thinking, intellect, consciousness of a" +

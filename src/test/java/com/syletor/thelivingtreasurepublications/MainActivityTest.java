@@ -103,9 +103,9 @@ public class MainActivityTest {
 
     @Test
     public void detailsOfBookWithDescription() {
-        click(34, R.id.item_btnDetails);
+        click(35, R.id.item_btnDetails);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Gyan Da Chanan", shadowOf(dialog).getTitle());
+        assertEquals("Vaisakh", shadowOf(dialog).getTitle());
         assertEquals("Writer:\nSample Author \nLanguage:\nPunjabi\n\n"
                 + "Vaisakh describes our separateness from the divine. How to attain oneness"
                 + " with God. How to get contentment when we are separated from the God. "
