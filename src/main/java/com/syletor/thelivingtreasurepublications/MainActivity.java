@@ -74,12 +74,11 @@ public class MainActivity extends ActionBarActivity {
             Intent sendIntent = new Intent(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
 
-            String text = message;
             sendIntent.setPackage(app);
 
             if (sendIntent != null) {
-                sendIntent.putExtra(Intent.EXTRA_TEXT, text);
-                startActivity(Intent.createChooser(sendIntent, text));
+                sendIntent.putExtra(Intent.EXTRA_TEXT, message);
+                startActivity(Intent.createChooser(sendIntent, message));
             } else {
                 System.out.println("App is not installed on your phone");
             }
