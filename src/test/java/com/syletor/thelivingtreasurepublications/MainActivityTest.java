@@ -15,6 +15,7 @@ import android.graphics.Matrix;
 import android.os.Looper;
 import android.view.View;
 import android.view.animation.Transformation;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -111,8 +112,8 @@ public class MainActivityTest {
                 + " with God. How to get contentment when we are separated from the God. "
                 + "\n\n" + ENQUIRY, shadowOf(dialog).getMessage());
 
-        View close = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("Close", ((TextView) close).getText());
+        Button close = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Close", close.getText());
         close.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
